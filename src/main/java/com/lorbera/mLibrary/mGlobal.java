@@ -162,7 +162,8 @@ public class mGlobal
 
     public String getLocaleCountry()
     {
-        return System.getProperty("user.country");
+        // A locale with no country, such as C.UTF-8, leaves user.country unset: it reads as "".
+        return System.getProperty("user.country", "");
     }
 
     public String getLocaleLanguage()
