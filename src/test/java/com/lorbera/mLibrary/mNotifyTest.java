@@ -33,8 +33,9 @@ public class mNotifyTest {
 
 		reread.clearNotification();
 		reread.save();
-		assertEquals("", new mNotify(notifyFile.getPath()).getNotificationType());
-		assertEquals("2.0.0.1", new mNotify(notifyFile.getPath()).getVersionNumber());
+		mNotify cleared = new mNotify(notifyFile.getPath());
+		assertEquals("", cleared.getNotificationType());
+		assertEquals("2.0.0.1", cleared.getVersionNumber());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class mVersionTest {
+	private static final String VERSION_FILE_X64 = "2.1.0.7\n2015-03-04\nx64\n";
 	private final File versionFile = new File(mGlobal.APP_PATH + mGlobal.VERSION_FILE);
 	private String language;
 	private String country;
@@ -42,7 +43,7 @@ public class mVersionTest {
 
 	@Test
 	public void readsTheInstalledVersion() throws Exception {
-		mVersion version = installed("2.1.0.7\n2015-03-04\nx64\n");
+		mVersion version = installed(VERSION_FILE_X64);
 		assertEquals("2.1.0.7", version.getVersion());
 		assertEquals("2015-03-04", version.getReleaseDate());
 		assertEquals("Mar 4, 2015", version.getReleaseDateString());
@@ -51,7 +52,7 @@ public class mVersionTest {
 
 	@Test
 	public void newerDownloadedVersionIsDetected() throws Exception {
-		mVersion version = installed("2.1.0.7\n2015-03-04\nx64\n");
+		mVersion version = installed(VERSION_FILE_X64);
 		assertTrue(version.setDownloadedVersion("2.1.0.8"));
 		assertTrue(version.isNewVersion());
 	}
@@ -79,7 +80,7 @@ public class mVersionTest {
 	@Test
 	public void releaseDateStringNeedsNoCountry() throws Exception {
 		System.clearProperty("user.country");
-		assertEquals("Mar 4, 2015", installed("2.1.0.7\n2015-03-04\nx64\n").getReleaseDateString());
+		assertEquals("Mar 4, 2015", installed(VERSION_FILE_X64).getReleaseDateString());
 	}
 
 	@Test
@@ -99,7 +100,7 @@ public class mVersionTest {
 
 	@Test
 	public void setDownloadedVersionRejectsMalformedVersions() throws Exception {
-		mVersion version = installed("2.1.0.7\n2015-03-04\nx64\n");
+		mVersion version = installed(VERSION_FILE_X64);
 		assertFalse(version.setDownloadedVersion(null));
 		assertFalse(version.setDownloadedVersion("1.2.3"));
 		assertFalse(version.setDownloadedVersion("1.a.0.1"));
