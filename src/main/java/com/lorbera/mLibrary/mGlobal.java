@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.List;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
@@ -98,9 +100,14 @@ public class mGlobal
             sdfFormat.setLenient(false);
             try
             {
-                // parse(String) reads from the start of the text and can succeed without consuming
-                // all of it, so trailing characters after a valid date are accepted.
-                sdfFormat.parse(str);
+                // parse would accept a valid date followed by other characters, so the whole text
+                // must be read.
+                ParsePosition position = new ParsePosition(0);
+                sdfFormat.parse(str, position);
+                if( position.getIndex() != str.length() )
+                {
+                    throw new ParseException(str, position.getIndex());
+                }
                 retVal = true;
                 // The first format that parses wins, and the later format is not tried.
                 break;
@@ -126,6 +133,14 @@ public class mGlobal
             try
             {
                 Clip clip = AudioSystem.getClip();
+                // The clip closes once it stops, so its line is free for the next sound.
+                clip.addLineListener(event ->
+                {
+                    if( event.getType() == LineEvent.Type.STOP )
+                    {
+                        clip.close();
+                    }
+                });
                 clip.open(audioInputStream);
                 // start returns at once and the clip plays in the background, so this method does
                 // not wait for the sound to finish.
@@ -134,6 +149,10 @@ public class mGlobal
             catch (LineUnavailableException e)
             {
                 System.out.println("LineUnavailableException");
+            }
+            finally
+            {
+                audioInputStream.close();
             }
         }
         catch (UnsupportedAudioFileException e)

@@ -1,9 +1,8 @@
 /*
  * Writes timestamped lines to a single text file, reads them back and deletes the file. Every
  * write opens the file in append mode and closes it again, so no handle stays open between calls.
- * The fields are static, so constructing a new mLog points every instance at the newest path. I/O
- * errors are silently ignored in every method except readLog, which reports them by returning
- * null.
+ * Each mLog keeps its own path. I/O errors are silently ignored in every method except readLog,
+ * which reports them by returning null.
  */
 package com.lorbera.mLibrary;
 
@@ -24,12 +23,9 @@ import java.util.List;
 
 public class mLog
 {
-    /**
-     * Static and shared by all instances, and reassigned by each constructor call.
-     */
     private static mGlobal mGlobal;
-    private static String sLogFilePath;
-    private static Path pLogFilePath;
+    private String sLogFilePath;
+    private Path pLogFilePath;
 
     public mLog(String sLogFilePath)
     {

@@ -24,12 +24,8 @@ import java.nio.file.Paths;
 public class mNotify {
 
 	private static mGlobal mGlobal = null;
-	/**
-	 * Static, so constructing another instance with a different path redirects save and Read of
-	 * every existing instance to the new file.
-	 */
-	private static String sFilePath = null;
-	private static Path pFilePath = null;
+	private String sFilePath = null;
+	private Path pFilePath = null;
 	private String sLastNotifyID = null;
 	private String sNotifyHeader = null;
 	private String sNotifyDescription = null;
@@ -222,9 +218,9 @@ public class mNotify {
 				// null throws NullPointerException, which the IOException handler does not catch.
 				output.newLine();
 			} else {
-				// Values are expected to be single-line, since a value containing a line break
-				// would be read back as two rows and shift every later field.
-				output.write(sLastNotifyID);
+				// escapeLine keeps a value with line breaks on its own row, so later fields keep
+				// their row numbers.
+				output.write(escapeLine(sLastNotifyID));
 				output.newLine();
 			}
 
@@ -232,7 +228,7 @@ public class mNotify {
 			if (sNotifyHeader.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sNotifyHeader);
+				output.write(escapeLine(sNotifyHeader));
 				output.newLine();
 			}
 
@@ -240,7 +236,7 @@ public class mNotify {
 			if (sNotifyDescription.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sNotifyDescription);
+				output.write(escapeLine(sNotifyDescription));
 				output.newLine();
 			}
 
@@ -248,7 +244,7 @@ public class mNotify {
 			if (sNotifyImageURL.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sNotifyImageURL);
+				output.write(escapeLine(sNotifyImageURL));
 				output.newLine();
 			}
 
@@ -256,7 +252,7 @@ public class mNotify {
 			if (sNotifyURL.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sNotifyURL);
+				output.write(escapeLine(sNotifyURL));
 				output.newLine();
 			}
 
@@ -264,7 +260,7 @@ public class mNotify {
 			if (sNotifyVersion.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sNotifyVersion);
+				output.write(escapeLine(sNotifyVersion));
 				output.newLine();
 			}
 
@@ -272,7 +268,7 @@ public class mNotify {
 			if (sLastVersionCheckID.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sLastVersionCheckID);
+				output.write(escapeLine(sLastVersionCheckID));
 				output.newLine();
 			}
 
@@ -280,7 +276,7 @@ public class mNotify {
 			if (sVersionHeader.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sVersionHeader);
+				output.write(escapeLine(sVersionHeader));
 				output.newLine();
 			}
 
@@ -288,7 +284,7 @@ public class mNotify {
 			if (sVersionDescription.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sVersionDescription);
+				output.write(escapeLine(sVersionDescription));
 				output.newLine();
 			}
 
@@ -296,7 +292,7 @@ public class mNotify {
 			if (sVersionURL.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sVersionURL);
+				output.write(escapeLine(sVersionURL));
 				output.newLine();
 			}
 
@@ -304,7 +300,7 @@ public class mNotify {
 			if (sVersionNumber.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sVersionNumber);
+				output.write(escapeLine(sVersionNumber));
 				output.newLine();
 			}
 
@@ -312,7 +308,7 @@ public class mNotify {
 			if (sVersion.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sVersion);
+				output.write(escapeLine(sVersion));
 				output.newLine();
 			}
 
@@ -320,7 +316,7 @@ public class mNotify {
 			if (sNotificationType.length() <= 0) {
 				output.newLine();
 			} else {
-				output.write(sNotificationType);
+				output.write(escapeLine(sNotificationType));
 				output.newLine();
 			}
 
@@ -333,6 +329,25 @@ public class mNotify {
 			return false;
 		}
 		return true;
+	}
+
+	// Writes backslashes and line breaks as \\, \n and \r, so a value takes one line.
+	private static String escapeLine(String value) {
+		return value.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
+	}
+
+	// Reverses escapeLine.
+	private static String unescapeLine(String line) {
+		StringBuilder value = new StringBuilder();
+		for (int i = 0; i < line.length(); i++) {
+			char c = line.charAt(i);
+			if (c == '\\' && i + 1 < line.length()) {
+				c = line.charAt(++i);
+				c = c == 'n' ? '\n' : c == 'r' ? '\r' : c;
+			}
+			value.append(c);
+		}
+		return value.toString();
 	}
 
 	// Read from info file
@@ -359,6 +374,7 @@ public class mNotify {
 					// the thirteenth are counted but ignored, and readLine strips the line
 					// terminator.
 					iRow++;
+					sLine = unescapeLine(sLine);
 					switch (iRow) {
 					case 1:
 						sLastNotifyID = sLine;

@@ -49,8 +49,12 @@ public class mVersion {
 			if (ReadFile() == true) {
 				// Check if version data read is correct
 				if (SetVersion() == false) {
-					// If version is not ok then set default as version
+					// If version is not ok then set default as version, with its parts
 					sVersion = "1.0.0.0";
+					Major = 1;
+					Minor = 0;
+					Revision = 0;
+					Built = 0;
 				}
 				if (mGlobal.isValidDate(sRelease) == false) {
 					// If release is not ok then set default as release
@@ -226,7 +230,8 @@ public class mVersion {
 	}
 	
 	public String getReleaseDateString(){
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		// The release passed isValidDate, so it has one of its two forms.
+		SimpleDateFormat format = new SimpleDateFormat(sRelease.contains("-") ? "yyyy-MM-dd" : "yyyyMMdd");
 		Date dDate;
 		try {
 			dDate = format.parse(sRelease);

@@ -41,6 +41,18 @@ public class mLogTest
     }
 
     @Test
+    public void eachLogKeepsItsOwnFile()
+    {
+        File otherFile = new File(mGlobal.APP_PATH + "other.log");
+        mLog log = new mLog(logFile.getPath());
+        mLog other = new mLog(otherFile.getPath());
+        log.log("first");
+        other.clearLog();
+        assertEquals(1, log.readLog().size());
+        assertNull(other.readLog());
+    }
+
+    @Test
     public void readLogTrimsLinesAndSkipsBlankOnes() throws Exception
     {
         Files.write(logFile.toPath(), "  one  \n\n   \ntwo\n".getBytes("UTF-8"));

@@ -24,12 +24,14 @@ public class mNotifyTest {
 		notify.setVersionNumber("2.0.0.1");
 		notify.setNotificationType(mGlobal.NOTIFY_TYPE_VERSION);
 		notify.setLastNotifyID("7");
+		notify.setNotifyDescription("first line\nsecond line");
 		notify.save();
 
 		mNotify reread = new mNotify(notifyFile.getPath());
 		assertEquals("2.0.0.1", reread.getVersionNumber());
 		assertEquals(mGlobal.NOTIFY_TYPE_VERSION, reread.getNotificationType());
 		assertEquals("7", reread.getLastNotifyID());
+		assertEquals("first line\nsecond line", reread.getNotifyDescription());
 
 		reread.clearNotification();
 		reread.save();

@@ -84,6 +84,11 @@ public class mVersionTest {
 	}
 
 	@Test
+	public void releaseDateStringReadsTheCompactForm() throws Exception {
+		assertEquals("Jan 15, 2020", installed("2.1.0.7\n20200115\nx64\n").getReleaseDateString());
+	}
+
+	@Test
 	public void isNewVersionComparesAllFourParts() throws Exception {
 		mVersion version = installed("2.1.1.7\n2015-03-04\nx64\n");
 		String[] newer = { "3.0.0.1", "2.2.0.1", "2.1.2.1", "2.1.1.8" };
