@@ -86,7 +86,6 @@ public class mLog
      */
     public List<String> readLog()
     {
-        int iCount = 0;
         List<String> retList = new ArrayList<String>();
 
         try
@@ -96,7 +95,6 @@ public class mLog
             while ( (str = in.readLine() ) != null
             )
             {
-                iCount = iCount + 1;
                 str = str.trim();
                 if( str.length() > 0 )
                 {
