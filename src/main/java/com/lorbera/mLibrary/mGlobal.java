@@ -236,7 +236,6 @@ public class mGlobal
     {
         // With a screen resolution of 144 DPI the factor is 144 / 96 = 1.5, and at 96 DPI it is
         // 1.0.
-        Double retVal = (double) Toolkit.getDefaultToolkit().getScreenResolution() / (double) 96;
-        return retVal;
+        return (double) Toolkit.getDefaultToolkit().getScreenResolution() / 96;
     }
 }
